@@ -86,7 +86,7 @@ public final class EffectGridAdapter extends RecyclerView.Adapter {
             params.width = params.height = itemSize;
         }
         GridItem item = items.get(position);
-        ((RequestBuilder) Glide.with(context).load(item.thumbnail).R(new CornerTransform(vh.image))).into(vh.image);
+        ((RequestBuilder) Glide.with(context).load(item.thumbnail).transform(new CornerTransform(vh.image))).into(vh.image);
         // Tag and click listener are set on every bind, so a recycled view always refers to the
         // item now shown.
         vh.itemView.setTag(item);
