@@ -18,6 +18,7 @@ import com.liveeffectlib.LiveEffectItem;
 import com.liveeffectlib.finger.FingerItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import renderer.EffectView;
@@ -358,9 +359,16 @@ public final class BitmapParticleEffect extends EffectView {
                 bitmaps = null;
             } else if (paths.length > 0) {
                 bitmaps = new Bitmap[paths.length];
+                // A file that is missing or cannot be decoded is left out; if none decodes,
+                // nothing is drawn.
+                int decoded = 0;
                 for (int i = 0; i < paths.length; i++) {
-                    bitmaps[i] = BitmapFactory.decodeFile(paths[i]);
+                    Bitmap bitmap = BitmapFactory.decodeFile(paths[i]);
+                    if (bitmap != null) {
+                        bitmaps[decoded++] = bitmap;
+                    }
                 }
+                bitmaps = Arrays.copyOf(bitmaps, decoded);
             }
         }
     }

@@ -44,8 +44,9 @@ public final class EffectGridAdapter extends RecyclerView.Adapter {
         int spacing = (int) context.getResources().getDimension(2131166042);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Square cell side is taken from the shorter screen edge, so it is the same in both
-        // orientations. E.g. 1080 px, spacing 24, 3 spans: (1080 - 72) / 3 = 336.
-        itemSize = (Math.min(metrics.widthPixels, metrics.heightPixels) - spacing * 3) / spanCount;
+        // orientations. Each column also holds its cell's decoration, spacing plus half spacing
+        // across. E.g. 1080 px, spacing 24, 3 spans: 1080 / 3 - 36 = 324.
+        itemSize = Math.min(metrics.widthPixels, metrics.heightPixels) / spanCount - spacing - (spacing >> 1);
         // spacing >> 1 halves with truncation: 25 gives 12.
         itemDecoration = new GridSpacingDecoration(spanCount, spacing, spacing >> 1);
     }

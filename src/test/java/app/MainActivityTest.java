@@ -67,6 +67,7 @@ public class MainActivityTest {
             assertEquals(cell.getWidth(), cell.getHeight());
             assertEquals(i % 3 == 0 ? spacing : spacing / 2, layout.getLeftDecorationWidth(cell));
             assertEquals(i < 3 ? 0 : spacing / 2, layout.getTopDecorationHeight(cell));
+            assertTrue(cell.getRight() + layout.getRightDecorationWidth(cell) <= grid.getWidth() * (i % 3 + 1) / 3);
         }
         for (int i = 0; i < 36; i++) {
             ImageView thumbnail = grid.getChildAt(i).findViewById(2131298519);

@@ -70,15 +70,18 @@ public class BitmapParticleEffectTest {
     }
 
     @Test
-    public void anItemOfImageFilesDrawsTheDecodedFile() throws Exception {
+    public void anItemOfImageFilesDrawsTheDecodedFileAndSkipsAMissingOne() throws Exception {
         Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File file = folder.newFile("red.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        effect.setItem(new FingerItem("red", 0x01, new String[]{file.getPath()}));
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        String missing = new File(folder.getRoot(), "missing.png").getPath();
+        effect.setItem(new FingerItem("red", 0x01, new String[]{missing, file.getPath()}));
+        for (int i = 0; i < 20; i++) {
+            touch(MotionEvent.ACTION_DOWN, 100, 100);
+        }
         assertEquals(Color.RED, frame().getPixel(100, 100));
     }
 
