@@ -1,4 +1,4 @@
-package androidx.constraintlayout.solver;
+package effect;
 
 import com.liveeffectlib.LiveEffectItem;
 import com.liveeffectlib.finger.FingerItem;
@@ -8,14 +8,14 @@ import java.util.ArrayList;
 /**
  * The app's own helper for building the effect catalogue.
  */
-public final class a_2 {
-    private a_2() {
+public final class FingerItems {
+    private FingerItems() {
     }
 
     /**
      * Appends a finger item of the given type to items.
      */
-    public static void k(int thumbnail, int type, String name, int[] ids, ArrayList<LiveEffectItem> items) {
+    public static void add(int thumbnail, int type, String name, int[] ids, ArrayList<LiveEffectItem> items) {
         items.add(new FingerItem(thumbnail, type, name, ids));
     }
 }
