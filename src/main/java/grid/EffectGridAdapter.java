@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.liveeffectlib.views.RoundImageView;
 
 import model.GridItem;
@@ -87,7 +86,7 @@ public final class EffectGridAdapter extends RecyclerView.Adapter {
             params.width = params.height = itemSize;
         }
         GridItem item = items.get(position);
-        ((RequestBuilder) Glide.with(context).load(item.thumbnail).transform(new CornerTransform(vh.image))).into(vh.image);
+        Glide.with(context).load(item.thumbnail).transform(new CornerTransform(vh.image)).into(vh.image);
         // Tag and click listener are set on every bind, so a recycled view always refers to the
         // item now shown.
         vh.itemView.setTag(item);
